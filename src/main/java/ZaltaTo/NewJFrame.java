@@ -242,6 +242,11 @@ public class NewJFrame extends JFrame {
                 img2 = new ImageIcon(imgSelectText2.getText());
                 imageOne.setIcon(img1);
                 imageTwo.setIcon(img2);
+                // The icons are at full size again, so the markers go back to scale 0 too.
+                imageOne.setScale(0);
+                imageTwo.setScale(0);
+                imageOne.redoPoints();
+                imageTwo.redoPoints();
                 imgBox1.revalidate();
                 imgBox2.revalidate();
                 tabs.setSelectedIndex(ndx + 1);

@@ -108,12 +108,18 @@ public class ResizeablePicture extends JLabel {
             System.out.println("Error: Must have same number of control points on both images.");
             return null;
         } else {
+            ImageIcon leftIco = new ImageIcon(src.getText());
+            ImageIcon rightIco = new ImageIcon(pic.getSrcText().getText());
+
+            BufferedImage leftImage = ImageZoomer.toBufferedImage(leftIco.getImage());
+            BufferedImage rightImage = ImageZoomer.toBufferedImage(rightIco.getImage());
             // Right-image points are shifted by the left image's width into canvas coordinates
             // beside it.
-            int xoff = this.getIcon().getIconWidth();
+            // The sizes come from the full-size images, as the points are, not the zoomed icons.
+            int xoff = leftImage.getWidth();
             int yoff = 0;
-            int w = pic.getIcon().getIconWidth();
-            int h = pic.getIcon().getIconHeight();
+            int w = rightImage.getWidth();
+            int h = rightImage.getHeight();
             Vector<TPSPoint> left = TPSMorpher.makeTPSPoints(pts, 0, 0);
             Vector<TPSPoint> right = TPSMorpher.makeTPSPoints(pic.getPoints(), xoff, yoff);
             Vector<CoordDiff> controls = TPSMorpher.makeDiffs(left, right);
@@ -123,12 +129,6 @@ public class ResizeablePicture extends JLabel {
             TPSMorpher tps = new TPSMorpher(controls, 0, 1);
 
             tps.morph(pts);
-
-            ImageIcon leftIco = new ImageIcon(src.getText());
-            ImageIcon rightIco = new ImageIcon(pic.getSrcText().getText());
-
-            BufferedImage leftImage = ImageZoomer.toBufferedImage(leftIco.getImage());
-            BufferedImage rightImage = ImageZoomer.toBufferedImage(rightIco.getImage());
             return ImageHandler.createCombinedImage(leftImage, rightImage, pts);
         }
     }
