@@ -74,9 +74,11 @@ class TPSMorpher {
             m[col] = m[piv];
             m[piv] = t;
             for (int r = 0; r < n + 3; r++) {
-                double f = m[r][col] / m[col][col];
-                for (int k = col; r != col && k < n + 5; k++) {
-                    m[r][k] -= f * m[col][k];
+                if (r != col) {
+                    double f = m[r][col] / m[col][col];
+                    for (int k = col; k < n + 5; k++) {
+                        m[r][k] -= f * m[col][k];
+                    }
                 }
             }
         }
