@@ -24,8 +24,7 @@ public class ImageHandler {
         IIOImage left = new IIOImage(i1, null, null);
         IIOImage right = new IIOImage(i2, null, null);
 
-        try {
-            ImageOutputStream ios = ImageIO.createImageOutputStream(file);
+        try (ImageOutputStream ios = ImageIO.createImageOutputStream(file)) {
             writer.setOutput(ios);
             writer.write(null, left, null);
 
@@ -37,6 +36,7 @@ public class ImageHandler {
         } catch (Exception e) {
             System.err.println("Err: " + e);
         }
+        writer.dispose();
     }
 
     /**
@@ -107,7 +107,7 @@ public class ImageHandler {
         int largest = 0;
         for (TPSPoint p : v) {
             if (p.y < largest) {
-                largest = (int) p.y + 1;
+                largest = Math.min(largest, (int) p.y + 1);
             }
         }
         return -1 * largest;
@@ -137,8 +137,8 @@ public class ImageHandler {
                 } else if (next.x > w + xoff || next.y > h) {
                     System.err.println("Found bad point, originallY: (" + (x + xoff) + ", " + y + ")" + " now: ("
                             + next.x + ", " + next.y + ", " + next.z + ")");
-                    if (next.x > w) {
-                        next.x = w;
+                    if (next.x > w + xoff) {
+                        next.x = w + xoff;
                     }
                     if (next.y > h) {
                         next.y = h;

@@ -273,6 +273,9 @@ public class NewJFrame extends JFrame {
     private void backButtonMouseClicked(MouseEvent e) {
         int ndx = tabs.getSelectedIndex();
 
-        tabs.setSelectedIndex(ndx - 1);
+        // The first tab has none before it.
+        if (ndx > 0) {
+            tabs.setSelectedIndex(ndx - 1);
+        }
     }
 }

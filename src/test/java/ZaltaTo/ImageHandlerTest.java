@@ -56,5 +56,13 @@ class ImageHandlerTest {
             assertEquals(expected[2 * i], v.get(i).x);
             assertEquals(expected[2 * i + 1], v.get(i).y);
         }
+        // Right-image points sit past xoff, and x is clamped to w + xoff
+        Vector<TPSPoint> shifted = new Vector<TPSPoint>();
+        shifted.add(new TPSPoint(101, 5));
+        shifted.add(new TPSPoint(180, 1));
+        ImageHandler.checkPoints(shifted, 2, 1, 100);
+        assertEquals(101, shifted.get(0).x);
+        assertEquals(1, shifted.get(0).y);
+        assertEquals(102, shifted.get(1).x);
     }
 }

@@ -91,6 +91,9 @@ class NewJFrameTest {
         ResizeablePictureTest.wheel(two, InputEvent.CTRL_DOWN_MASK, 1);
         assertEquals(1, two.getScale());
         press("<< Back");
+        // Back on the first tab stays there
+        press("<< Back");
+        assertEquals(0, tabs.getSelectedIndex());
         press("Next >>");
         assertEquals(0, two.getScale());
         click(two, 30, 40, MouseEvent.BUTTON1);
