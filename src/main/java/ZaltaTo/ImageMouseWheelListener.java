@@ -24,7 +24,7 @@ class ImageMouseWheelListener extends MouseAdapter {
             // The image is reloaded from its path each time, so the zoom is applied to the
             // original pixels and never compounds.
             ImageIcon curr = new ImageIcon(pic.getSrcText().getText());
-            BufferedImage next = ImageZoomer.toBufferedImage(curr.getImage());
+            BufferedImage original = ImageZoomer.toBufferedImage(curr.getImage());
             
             if (e.getUnitsToScroll() > 0) {
                 pic.incScale();
@@ -37,9 +37,9 @@ class ImageMouseWheelListener extends MouseAdapter {
             // The factor is 1 + |scale|. Scale 2 zooms in 3x, scale -2 zooms out 3x, and scale 0
             // shows the image unscaled.
             if (pic.getScale() > 0) {
-                pic.setIcon(new ImageIcon(ImageZoomer.zoomIn(next, 1 + pic.getScale())));
+                pic.setIcon(new ImageIcon(ImageZoomer.zoomIn(original, 1 + pic.getScale())));
             } else if (pic.getScale() < 0) {
-                pic.setIcon(new ImageIcon(ImageZoomer.zoomOut(next, 1 + (-1 * pic.getScale()))));
+                pic.setIcon(new ImageIcon(ImageZoomer.zoomOut(original, 1 + (-1 * pic.getScale()))));
             } else {
                 pic.setIcon(curr);
             }
