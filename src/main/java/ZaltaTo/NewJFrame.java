@@ -113,9 +113,9 @@ public class NewJFrame extends JFrame {
             }
             {
                 displayPanel = new JPanel();
-                BoxLayout jPanel1Layout = new BoxLayout(displayPanel, BoxLayout.X_AXIS);
+                BoxLayout displayPanelLayout = new BoxLayout(displayPanel, BoxLayout.X_AXIS);
                 getContentPane().add(displayPanel, BorderLayout.CENTER);
-                displayPanel.setLayout(jPanel1Layout);
+                displayPanel.setLayout(displayPanelLayout);
                 {
                     tabs = new JTabbedPane();
                     displayPanel.add(tabs);
