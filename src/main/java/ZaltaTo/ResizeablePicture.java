@@ -123,13 +123,11 @@ public class ResizeablePicture extends JLabel {
             Vector<TPSPoint> left = TPSMorpher.makeTPSPoints(pts, 0, 0);
             Vector<TPSPoint> right = TPSMorpher.makeTPSPoints(pic.getPoints(), xoff, yoff);
             Vector<CoordDiff> controls = TPSMorpher.makeDiffs(left, right);
-            // This local pts hides the field. From here on it means the morphable pixel grid, not
-            // the control points.
-            Vector<TPSPoint> pts = createMorphable(w, h, xoff, yoff);
+            Vector<TPSPoint> morphable = createMorphable(w, h, xoff, yoff);
             TPSMorpher tps = new TPSMorpher(controls, 0, 1);
 
-            tps.morph(pts);
-            return ImageHandler.createCombinedImage(leftImage, rightImage, pts);
+            tps.morph(morphable);
+            return ImageHandler.createCombinedImage(leftImage, rightImage, morphable);
         }
     }
 
